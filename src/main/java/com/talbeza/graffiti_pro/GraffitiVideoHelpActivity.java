@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -67,6 +68,7 @@ public class GraffitiVideoHelpActivity extends Activity {
      *      "successful": loaded ok 
      *      "no data": network connected but no data
      */
+    @JavascriptInterface
     public void onLoad(String result) {
         // A null result leaves the dialog showing. Any other result dismisses it, and only "no
         // data" also shows a toast.
