@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import com.talbeza.graffiti.GraffitiCore;
 
@@ -36,10 +37,15 @@ public class GraffitiInputMethodService extends InputMethodService implements Vi
 
     @Override
     public View onCreateInputView() {
-        View writingArea = new View(this);
+        final int height = (int) (WRITING_AREA_HEIGHT_DP * getResources().getDisplayMetrics().density);
+        View writingArea = new View(this) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                        resolveSize(height, heightMeasureSpec));
+            }
+        };
         writingArea.setBackgroundColor(0xFF404040);
-        writingArea.setMinimumHeight(
-                (int) (WRITING_AREA_HEIGHT_DP * getResources().getDisplayMetrics().density));
         writingArea.setOnTouchListener(this);
         return writingArea;
     }
@@ -49,8 +55,9 @@ public class GraffitiInputMethodService extends InputMethodService implements Vi
         mCore.storePoint((int) event.getX(), (int) event.getY());
         if (event.getAction() == MotionEvent.ACTION_UP) {
             char[] result = mCore.process();
-            if (isLicensed() && getCurrentInputConnection() != null) {
-                getCurrentInputConnection().commitText(new String(result), 1);
+            InputConnection inputConnection = getCurrentInputConnection();
+            if (isLicensed() && inputConnection != null) {
+                inputConnection.commitText(new String(result), 1);
             }
         }
         return true;
