@@ -7,7 +7,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.inputmethodservice.InputMethodService;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -32,8 +31,7 @@ public class GraffitiStart {
         Activity activity = Robolectric.buildActivity(
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch)
                 .setup().get();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        WebView page = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        WebView page = GraffitiVideoHelpActivityTest.page(activity);
         System.out.println("Screen: dialog \"" + shadowOf(ShadowDialog.getLatestDialog()).getTitle()
                 + "\" over " + shadowOf(page).getLastLoadedUrl());
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
@@ -21,6 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GraffitiVideoHelpActivityTest {
+    /** The WebView that the screen puts in its layout. */
+    static WebView page(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+    }
+
     @Test
     public void withoutNetworkToastsAndCloses() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
@@ -40,8 +47,7 @@ public class GraffitiVideoHelpActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.graffiti_help_dialog_title),
                 shadowOf(dialog).getTitle());
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        WebView webView = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        WebView webView = page(activity);
         assertEquals("file:///android_asset/youtube.html", shadowOf(webView).getLastLoadedUrl());
         assertSame(activity, shadowOf(webView).getJavascriptInterface("graffiti"));
 
