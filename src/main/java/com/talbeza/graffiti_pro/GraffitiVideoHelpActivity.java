@@ -44,8 +44,8 @@ public class GraffitiVideoHelpActivity extends Activity {
             
             WebView webview = new WebView(this);
             webview.getSettings().setJavaScriptEnabled(true);
-            // Exposes this activity to page script under the name "graffiti", so the page can call
-            // onLoad.
+            // Exposes to page script, under the name "graffiti", only onLoad: the one method marked
+            // @JavascriptInterface (minSdkVersion 17 keeps out the platforms that ignore the mark).
             webview.addJavascriptInterface(this, "graffiti");
             webview.loadUrl("file:///android_asset/youtube.html");
             linearLayout.addView(webview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 

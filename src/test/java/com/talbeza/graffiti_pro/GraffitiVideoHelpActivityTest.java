@@ -50,6 +50,8 @@ public class GraffitiVideoHelpActivityTest {
         WebView webView = page(activity);
         assertEquals("file:///android_asset/youtube.html", shadowOf(webView).getLastLoadedUrl());
         assertSame(activity, shadowOf(webView).getJavascriptInterface("graffiti"));
+        // Below API 17 page script reaches every public method of the activity by reflection.
+        assertTrue(activity.getApplicationInfo().minSdkVersion >= 17);
 
         activity.onLoad(null);
         assertTrue(dialog.isShowing());
