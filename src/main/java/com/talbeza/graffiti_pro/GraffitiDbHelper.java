@@ -105,8 +105,8 @@ public class GraffitiDbHelper extends SQLiteOpenHelper {
         }
 
         boolean hasBeenLicensed = false;
-        int licensedFlag = 0;
-        // With no row, licensedFlag stays 0, so the result is false.
+        int licensedFlag = NOT_LICENSED;
+        // With no row, licensedFlag stays NOT_LICENSED, so the result is false.
         if (cursor.moveToNext()) {
             // Index 1 is licensedflag, following the order of COLUMNS.
             licensedFlag = cursor.getInt(1);
